@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Interval Bayes screen. Each of the three inputs has a Min and a Max slider, and the outputs are
@@ -83,6 +85,8 @@ public class BayesRangeActivity extends Activity implements LabeledNumberSliderI
 		});
         // Fills the outputs from the 0.5 defaults; the argument is ignored.
         onValueChanged(0.0);
+        // A keypad that comes back after a restart still updates the slider it was opened for.
+        if (savedInstanceState != null) activeSlider = savedInstanceState.getInt("activeSlider");
 	}
 
 	private void addKeypadEntryDialog(LabeledNumberSliderInput _slider, final int i) {
@@ -102,6 +106,12 @@ public class BayesRangeActivity extends Activity implements LabeledNumberSliderI
 				showDialog(1);
 				return false;			
 			}});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("activeSlider", activeSlider);
 	}
 
 	@Override
@@ -136,8 +146,9 @@ public class BayesRangeActivity extends Activity implements LabeledNumberSliderI
 		// Start values sit at opposite ends of [0,1] so any corner replaces them. A corner where
 		// T1 + T2 is 0 gives NaN, which fails both comparisons and is skipped.
 		double PHBEMinTemp = 1.0, PHBEMaxTemp = 0.0;
-		// These locals hide the fields and show fewer digits.
-		DecimalFormat format1= new DecimalFormat("#.#####"), format2= new DecimalFormat("#.##E0");
+		// These locals hide the fields and show fewer digits, with fixed symbols because Cascade
+		// reads the results back with Double.parseDouble.
+		DecimalFormat format1= new DecimalFormat("#.#####", DecimalFormatSymbols.getInstance(Locale.US)), format2= new DecimalFormat("#.##E0", DecimalFormatSymbols.getInstance(Locale.US));
 
 		for(int i=0;i<2;i++){
 			for(int j=0;j<2;j++){

@@ -3,6 +3,7 @@ package bayes.calculations;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +32,13 @@ public class Keypad extends Dialog implements Serializable {
 	public Keypad(Context context, EditText et) {
 		super(context);
 		masterText = et; 
+		// Back and a touch outside cancel the keypad; like the Cancel key, drop the cached dialog so
+		// that the next touch builds one for the touched field.
+		setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				getOwnerActivity().removeDialog(1);
+			}
+		});
 	}
 
 	@Override
@@ -52,13 +60,16 @@ public class Keypad extends Dialog implements Serializable {
 	}
 
 	/**
-	 * Stores the field by view id because the EditText itself cannot go in a Bundle;
-	 * onRestoreInstanceState looks it up again in the owner activity.
+	 * Stores the field by its slider's view id because the EditText itself cannot go in a Bundle
+	 * and all the sliders' fields share one id; onRestoreInstanceState looks the slider up again in
+	 * the owner activity.
 	 */
 	@Override
 	public Bundle onSaveInstanceState() {
 		Bundle bundle = new Bundle();
-		bundle.putInt("MASTER_ID", masterText.getId());
+		View slider = masterText;
+		while (!(slider instanceof LabeledNumberSliderInput)) slider = (View) slider.getParent();
+		bundle.putInt("MASTER_ID", slider.getId());
 		bundle.putString("CURRENT_STRING", "" + currentText.getText());
 		bundle.putAll(super.onSaveInstanceState());
 		return bundle;
@@ -68,7 +79,7 @@ public class Keypad extends Dialog implements Serializable {
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		Activity owner = getOwnerActivity();
 		int id = savedInstanceState.getInt("MASTER_ID");
-		masterText = (EditText) owner.findViewById(id);
+		masterText = ((LabeledNumberSliderInput) owner.findViewById(id)).input;
 		currentText.setText(savedInstanceState.getString("CURRENT_STRING"));
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -119,8 +130,9 @@ public class Keypad extends Dialog implements Serializable {
 			} 
 			else if (v.getId() == R.id.keypad_submit)
 			{
-				// An empty entry is ignored and the keypad stays open.
-				if(_currentText.length() != 0) {
+				// An entry that does not parse as a number, such as "", "-", "." or "2e", is ignored
+				// and the keypad stays open.
+				if(_currentText.matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?")) {
 					masterText.setText((CharSequence)currentText.getText().toString());
 					getOwnerActivity().removeDialog(1);
 				}

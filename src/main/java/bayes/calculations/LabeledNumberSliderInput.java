@@ -2,8 +2,11 @@ package bayes.calculations;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * A value in [0,1] shown as text and as a seek bar. Bar position times 10^range equals the value,
@@ -21,7 +26,8 @@ import java.text.DecimalFormat;
  */
 public class LabeledNumberSliderInput extends LinearLayout
 {
-	private DecimalFormat format1= new DecimalFormat("#.######"), format2= new DecimalFormat("#.######E0");
+	// Fixed symbols, because the activities read this text back with Double.parseDouble.
+	private DecimalFormat format1= new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US)), format2= new DecimalFormat("#.######E0", DecimalFormatSymbols.getInstance(Locale.US));
 	public String labelStr;
 	private TextView labelText;
 	public EditText input;
@@ -65,6 +71,7 @@ public class LabeledNumberSliderInput extends LinearLayout
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabeledNumberInput);
 		labelStr = a.getString(R.styleable.LabeledNumberInput_label);
 		labelText.setText(labelStr);
+		a.recycle();
 	}
 	
 	private void initializeInput()
@@ -134,7 +141,8 @@ public class LabeledNumberSliderInput extends LinearLayout
 			// example, 0.5 gives log10 -0.301, range -3 and progress 500.
 			range = (int) (Math.log10(current)-3);
 		}
-		int progress = (int) (current / Math.pow(10, range));
+		// Rounded, so that a value the bar shows, such as 0.7, is applied again unchanged.
+		int progress = (int) Math.round(current / Math.pow(10, range));
 		// When the position changes, onProgressChanged rewrites current as progress * 10^range, so
 		// 0.5123 becomes 0.512.
 		seekBar.setProgress(progress);
@@ -142,6 +150,22 @@ public class LabeledNumberSliderInput extends LinearLayout
 		if(current > 0.0001){input.setText(format1.format(current));} else {input.setText(format2.format(current));}
 		invokeCallback();
 	} 
+
+	/**
+	 * The sliders share the ids input and seekBar, so each keeps its value under its own id and its
+	 * children save nothing; restoring applies the value and recomputes the screen.
+	 */
+	@Override
+	protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+		Bundle state = new Bundle();
+		state.putDouble("current", current);
+		container.put(getId(), state);
+	}
+
+	@Override
+	protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+		setInput(((Bundle) container.get(getId())).getDouble("current"));
+	}
 
 	//raises an event in the containing activity
 	public void invokeCallback(){

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Single-value Bayes screen: three inputs give one result and its odds.
@@ -22,7 +24,8 @@ public class SimpleBayesActivity extends Activity implements LabeledNumberSlider
 	TextView PHEB, Odds;
 	Button Cascade, Compute;
 	Context mContext;
-	DecimalFormat format1= new DecimalFormat("#.######"), format2= new DecimalFormat("#.#####E0");
+	// Fixed symbols, because Cascade reads the result back with Double.parseDouble.
+	DecimalFormat format1= new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US)), format2= new DecimalFormat("#.#####E0", DecimalFormatSymbols.getInstance(Locale.US));
 	
 	// Keypad and sliders
 	EditText currentText;
@@ -60,6 +63,8 @@ public class SimpleBayesActivity extends Activity implements LabeledNumberSlider
 		});
         // Fills the outputs from the 0.5 defaults; the argument is ignored.
         onValueChanged(0.0);
+        // A keypad that comes back after a restart still updates the slider it was opened for.
+        if (savedInstanceState != null) activeSlider = savedInstanceState.getInt("activeSlider");
 	}
 
 	private void addKeypadEntryDialog(LabeledNumberSliderInput _slider, final int i) {
@@ -80,6 +85,12 @@ public class SimpleBayesActivity extends Activity implements LabeledNumberSlider
 				showDialog(1);
 				return false;			
 			}});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("activeSlider", activeSlider);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,7 +56,9 @@ public class JobsTest extends AppTest
 		assertEquals("91:9", text(simple, R.id.Odds));
 	}
 
+	/** In a locale with a decimal comma too, since Cascade reads the shown result back. */
 	@Test
+	@Config(qualifiers = "de")
 	public void simpleCascadeFeedsResultBackIn() {
 		Activity simple = tab(0);
 		click(simple.findViewById(R.id.PEBHInput), R.id.div);
@@ -78,6 +81,7 @@ public class JobsTest extends AppTest
 	}
 
 	@Test
+	@Config(qualifiers = "de")
 	public void rangeCascadeFeedsRangeBackInAndResetsTheRest() {
 		Activity range = tab(1);
 		click(range.findViewById(R.id.PHBInputMin), R.id.div);
@@ -107,19 +111,20 @@ public class JobsTest extends AppTest
 		Activity simple = tab(0);
 		Keypad keypad = touch(slider(simple, R.id.PHBInput));
 		assertEquals("0.5", entry(keypad));
-		click(keypad.findViewById(R.id.keypad), R.id.keypad_clear, R.id.keypad_decimal, R.id.keypad_2, R.id.keypad_submit);
+		click(keypad.findViewById(R.id.keypad), R.id.keypad_clear, R.id.keypad_decimal, R.id.keypad_7, R.id.keypad_submit);
 		assertFalse(keypad.isShowing());
-		assertEquals("0.2", value(simple, R.id.PHBInput));
-		assertEquals(200, ((SeekBar) slider(simple, R.id.PHBInput).findViewById(R.id.seekBar)).getProgress());
-		assertEquals("0.2", text(simple, R.id.ProbHGivenEAndB));
-		assertEquals("1:4", text(simple, R.id.Odds));
+		assertEquals("0.7", value(simple, R.id.PHBInput));
+		assertEquals(700, ((SeekBar) slider(simple, R.id.PHBInput).findViewById(R.id.seekBar)).getProgress());
+		assertEquals("0.7", text(simple, R.id.ProbHGivenEAndB));
+		assertEquals("7:3", text(simple, R.id.Odds));
 	}
 
 	@Test
 	public void keypadComesBackWhenItsScreenIsRecreated() {
 		// Only a top-level activity can be recreated; a tab's activity is one when started alone.
 		ActivityController<SimpleBayesActivity> screen = Robolectric.buildActivity(SimpleBayesActivity.class).setup();
-		Keypad before = touch(slider(screen.get(), R.id.PHBInput));
+		click(slider(screen.get(), R.id.PHBInput), R.id.div);
+		Keypad before = touch(slider(screen.get(), R.id.PEBnHInput));
 		click(before.findViewById(R.id.keypad), R.id.keypad_clear, R.id.keypad_decimal, R.id.keypad_3);
 		screen.recreate();
 		idle();
@@ -128,7 +133,10 @@ public class JobsTest extends AppTest
 		assertTrue(keypad.isShowing());
 		assertEquals(".3", entry(keypad));
 		click(keypad.findViewById(R.id.keypad), R.id.keypad_submit);
-		assertEquals("0.3", value(screen.get(), R.id.PHBInput));
-		assertEquals("0.3", text(screen.get(), R.id.ProbHGivenEAndB));
+		assertEquals("0.05", value(screen.get(), R.id.PHBInput));
+		assertEquals("0.5", value(screen.get(), R.id.PEBHInput));
+		assertEquals("0.3", value(screen.get(), R.id.PEBnHInput));
+		// 0.05 * 0.5 / (0.05 * 0.5 + 0.95 * 0.3)
+		assertEquals("0.080645", text(screen.get(), R.id.ProbHGivenEAndB));
 	}
 }

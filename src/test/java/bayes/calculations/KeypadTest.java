@@ -48,21 +48,29 @@ public class KeypadTest extends AppTest
 	}
 
 	@Test
-	public void emptySubmitKeepsTheKeypadOpen() {
+	public void emptyOrIncompleteSubmitKeepsTheKeypadOpen() {
 		open(0, R.id.PHBInput);
 		press(R.id.keypad_submit);
+		assertTrue(keypad.isShowing());
+		press(R.id.keypad_minus, R.id.keypad_submit);
+		idle();
 		assertTrue(keypad.isShowing());
 		assertEquals("0.5", value(screen, R.id.PHBInput));
 	}
 
 	@Test
-	public void cancelLeavesTheFieldAndTheNextTouchBuildsAFreshKeypad() {
+	public void cancelOrBackLeavesTheFieldAndTheNextTouchBuildsAFreshKeypad() {
 		slider(tab(1), R.id.PEBnHInputMax).setInput(0.2);
 		open(1, R.id.PHBInputMin);
 		press(R.id.keypad_1, R.id.keypad_cancel);
 		assertFalse(keypad.isShowing());
 		assertEquals("0.5", value(screen, R.id.PHBInputMin));
 		Keypad first = keypad;
+		keypad = touch(slider(screen, R.id.PHBInputMin));
+		assertNotSame(first, keypad);
+		keypad.onBackPressed();
+		idle();
+		first = keypad;
 		keypad = touch(slider(screen, R.id.PEBnHInputMax));
 		assertNotSame(first, keypad);
 		assertEquals("0.2", entry(keypad));

@@ -44,15 +44,15 @@ public class RulesTest extends AppTest
 		Activity simple = tab(0);
 		LabeledNumberSliderInput phb = slider(simple, R.id.PHBInput);
 		click(phb, R.id.div, R.id.div);
-		// The bar truncates 0.005 to 0.00499; with equal likelihoods the result is the prior.
-		assertEquals("0.00499", text(simple, R.id.ProbHGivenEAndB));
+		// With equal likelihoods the result is the prior.
+		assertEquals("0.005", text(simple, R.id.ProbHGivenEAndB));
 		click(phb, R.id.div);
-		assertEquals("4.99E-4", text(simple, R.id.ProbHGivenEAndB));
+		assertEquals("5E-4", text(simple, R.id.ProbHGivenEAndB));
 		click(phb, R.id.div);
-		assertEquals("4.99E-5", phb.input.getText().toString());
+		assertEquals("5E-5", phb.input.getText().toString());
 		Activity range = tab(1);
 		click(slider(range, R.id.PHBInputMin), R.id.div, R.id.div, R.id.div);
-		assertEquals("4.99E-4", text(range, R.id.PHBEMin));
+		assertEquals("5E-4", text(range, R.id.PHBEMin));
 	}
 
 	@Test
