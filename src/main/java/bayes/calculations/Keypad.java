@@ -91,27 +91,27 @@ public class Keypad extends Dialog implements Serializable {
 	}
 
 	private void findKeys() {
-		keypad = (View) findViewById(R.id.keypad);
+		keypad = findViewById(R.id.keypad);
 		currentText = (TextView) findViewById(R.id.keypad_output);
 
-		keys[0] = (View) findViewById(R.id.keypad_1);
-		keys[1] = (View) findViewById(R.id.keypad_2);
-		keys[2] = (View) findViewById(R.id.keypad_3);
-		keys[3] = (View) findViewById(R.id.keypad_4);
-		keys[4] = (View) findViewById(R.id.keypad_5);
-		keys[5] = (View) findViewById(R.id.keypad_6);
-		keys[6] = (View) findViewById(R.id.keypad_7);
-		keys[7] = (View) findViewById(R.id.keypad_8);
-		keys[8] = (View) findViewById(R.id.keypad_9);
-		keys[9] = (View) findViewById(R.id.keypad_0);
-		keys[10] = (View) findViewById(R.id.keypad_decimal);
-		keys[11] = (View) findViewById(R.id.keypad_EE);
-		keys[12] = (View) findViewById(R.id.keypad_minus);
-		keys[13] = (View) findViewById(R.id.keypad_plus);
-		keys[14] = (View) findViewById(R.id.keypad_submit);
-		keys[15] = (View) findViewById(R.id.keypad_cancel);
-		keys[16] = (View) findViewById(R.id.keypad_backspace);
-		keys[17] = (View) findViewById(R.id.keypad_clear);
+		keys[0] = findViewById(R.id.keypad_1);
+		keys[1] = findViewById(R.id.keypad_2);
+		keys[2] = findViewById(R.id.keypad_3);
+		keys[3] = findViewById(R.id.keypad_4);
+		keys[4] = findViewById(R.id.keypad_5);
+		keys[5] = findViewById(R.id.keypad_6);
+		keys[6] = findViewById(R.id.keypad_7);
+		keys[7] = findViewById(R.id.keypad_8);
+		keys[8] = findViewById(R.id.keypad_9);
+		keys[9] = findViewById(R.id.keypad_0);
+		keys[10] = findViewById(R.id.keypad_decimal);
+		keys[11] = findViewById(R.id.keypad_EE);
+		keys[12] = findViewById(R.id.keypad_minus);
+		keys[13] = findViewById(R.id.keypad_plus);
+		keys[14] = findViewById(R.id.keypad_submit);
+		keys[15] = findViewById(R.id.keypad_cancel);
+		keys[16] = findViewById(R.id.keypad_backspace);
+		keys[17] = findViewById(R.id.keypad_clear);
 	}
 
 	private View.OnClickListener handler = new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class Keypad extends Dialog implements Serializable {
 				// An entry that does not parse as a number, such as "", "-", "." or "2e", is ignored
 				// and the keypad stays open.
 				if(_currentText.matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?")) {
-					masterText.setText((CharSequence)currentText.getText().toString());
+					masterText.setText(currentText.getText().toString());
 					getOwnerActivity().removeDialog(1);
 				}
 			}
