@@ -90,8 +90,7 @@ public class BayesRangeActivity extends Activity implements LabeledNumberSliderI
 	}
 
 	private void addKeypadEntryDialog(LabeledNumberSliderInput _slider, final int i) {
-		EditText et = _slider.input;
-		final EditText et1 = et; final int savedIndex = i;
+		final EditText et = _slider.input;
 		et.setOnClickListener(new EditText.OnClickListener(){
 			public void onClick(View v){			
 			}});
@@ -101,8 +100,8 @@ public class BayesRangeActivity extends Activity implements LabeledNumberSliderI
 		// the newly touched field.
 		et.setOnTouchListener(new EditText.OnTouchListener(){
 			public boolean onTouch(View v, MotionEvent m) {
-				currentText = et1;
-				activeSlider = savedIndex;
+				currentText = et;
+				activeSlider = i;
 				showDialog(1);
 				return false;			
 			}});

@@ -68,9 +68,7 @@ public class SimpleBayesActivity extends Activity implements LabeledNumberSlider
 	}
 
 	private void addKeypadEntryDialog(LabeledNumberSliderInput _slider, final int i) {
-		EditText et = _slider.input;
-		final EditText et1 = et; 
-		final int saveIndex = i;
+		final EditText et = _slider.input;
 		
 		et.setOnClickListener(new EditText.OnClickListener(){
 			public void onClick(View v){			
@@ -80,8 +78,8 @@ public class SimpleBayesActivity extends Activity implements LabeledNumberSlider
 		// next touch build a dialog for the newly touched field.
 		et.setOnTouchListener(new EditText.OnTouchListener(){
 			public boolean onTouch(View v, MotionEvent m) {
-				currentText = et1;
-				activeSlider = saveIndex;
+				currentText = et;
+				activeSlider = i;
 				showDialog(1);
 				return false;			
 			}});

@@ -19,7 +19,6 @@ public class TabLayout extends TabActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        getResources(); 
         TabHost tabHost = getTabHost(); 
         
         Intent intent = new Intent(this, SimpleBayesActivity.class);
