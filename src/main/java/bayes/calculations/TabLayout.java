@@ -36,7 +36,7 @@ public class TabLayout extends TabActivity
         
         // Display notice, with the interval between showings doubling each time
         
-        final SharedPreferences settings = getSharedPreferences("BCUserPreferences", 0);
+        final SharedPreferences settings = getSharedPreferences("BCUserPreferences", MODE_PRIVATE);
 		int nC = settings.getInt("noticeCounter", 1);
 		int nI = settings.getInt("noticeInterval", 1);
 		Log.d("BC","nC:"+nC);
