@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** One test a job of shared/JOBS.md, through the app as it is launched. */
+/** One test for each thing a user does with the app, through the app as it is launched. */
 public class JobsTest extends AppTest
 {
 	@Test

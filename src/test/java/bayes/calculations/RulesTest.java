@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules that the jobs rest on. */
+/** The rules that the notice, the results, the odds and the sliders follow. */
 public class RulesTest extends AppTest
 {
 	@Test
